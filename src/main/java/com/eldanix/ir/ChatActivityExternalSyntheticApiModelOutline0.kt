@@ -1,0 +1,11 @@
+package com.eldanix.ir
+
+/**
+ * Forwards straight to overrideActivityTransition; any SDK-level check belongs to the caller.
+ */
+object ChatActivityExternalSyntheticApiModelOutline0 {
+    @JvmStatic
+    fun m(chatActivity: ChatActivity, overrideType: Int, enterAnim: Int, exitAnim: Int) {
+        chatActivity.overrideActivityTransition(overrideType, enterAnim, exitAnim)
+    }
+}

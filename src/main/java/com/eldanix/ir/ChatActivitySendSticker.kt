@@ -1,0 +1,41 @@
+package com.eldanix.ir
+
+import android.widget.Toast
+import com.eldanix.ir.api.models.SendMessageRequest
+import com.eldanix.ir.models.Sticker
+
+/**
+ * Send sticker to backend
+ */
+internal suspend fun ChatActivity.sendSticker(sticker: Sticker) {
+    try {
+        // The sticker goes out as an ordinary message whose text is its emoji, marked by type
+        // "STICKER".
+        val request = SendMessageRequest(
+            fromUser = currentUsername,
+            toUser = otherUsername,
+            text = sticker.emoji,
+            type = "STICKER"
+        )
+        
+        val response = this.apiService.sendMessage(request)
+        
+        if (response.isSuccessful) {
+            // On success the chat is reloaded from the backend instead of inserting the sticker
+            // locally.
+            syncMessagesFromBackend()
+        } else {
+            this.logError("❌ Failed to send sticker: ${response.code()}")
+            // Toasts are posted through runOnUiThread because this suspend function may resume off
+            // the main thread.
+            this.runOnUiThread {
+                Toast.makeText(this, "Failed to send sticker", Toast.LENGTH_SHORT).show()
+            }
+        }
+    } catch (e: Exception) {
+        this.logError("❌ Sticker send error", e)
+        this.runOnUiThread {
+            Toast.makeText(this, "Connection error", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
