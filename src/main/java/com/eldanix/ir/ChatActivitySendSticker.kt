@@ -12,9 +12,9 @@ internal suspend fun ChatActivity.sendSticker(sticker: Sticker) {
         // The sticker goes out as an ordinary message whose text is its emoji, marked by type
         // "STICKER".
         val request = SendMessageRequest(
-            fromUser = currentUsername,
-            toUser = otherUsername,
-            text = sticker.emoji,
+            sender = currentUsername,
+            receiver = otherUsername,
+            message = sticker.emoji,
             type = "STICKER"
         )
         

@@ -22,7 +22,7 @@ import java.util.Locale
 @SuppressLint("NotifyDataSetChanged")
 class SimpleMessageAdapter(
     private val currentUsername: String,
-    private val onDeleteMessage: (Message) -> Unit
+    private val onMessageLongClick: (Message) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     companion object {
@@ -113,11 +113,11 @@ class SimpleMessageAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val message = messagesList[position]
         when (holder) {
-            is SenderViewHolder -> holder.bind(message, onDeleteMessage)
+            is SenderViewHolder -> holder.bind(message, onMessageLongClick)
             is ReceiverViewHolder -> holder.bind(message)
-            is SenderImageViewHolder -> holder.bind(message, onDeleteMessage)
+            is SenderImageViewHolder -> holder.bind(message, onMessageLongClick)
             is ReceiverImageViewHolder -> holder.bind(message)
-            is SenderVideoViewHolder -> holder.bind(message, onDeleteMessage)
+            is SenderVideoViewHolder -> holder.bind(message, onMessageLongClick)
             is ReceiverVideoViewHolder -> holder.bind(message)
         }
     }

@@ -238,6 +238,7 @@ object RetrofitClient {
     fun getApiService(): ApiService {
         return getRetrofit().create(ApiService::class.java)
     }
+    val apiService: ApiService @JvmName("apiService") get() = getApiService()
 
     /**
      * Force use fallback API

@@ -7,13 +7,16 @@ data class Message(
     val id: String,
     val content: String,
     val timestamp: Long,
-    val isSender: Boolean,
+    val isFromCurrentUser: Boolean,
     val messageType: MessageType = MessageType.TEXT,
     val mediaUrl: String? = null,
     val mediaId: Int? = null,
+    val mediaData: String? = null,
     var isRead: Boolean = false,
     var status: MessageStatus = MessageStatus.SENDING
 ) {
+    val isSender: Boolean get() = isFromCurrentUser
+
     enum class MessageType {
         TEXT, STICKER, IMAGE, VIDEO
     }

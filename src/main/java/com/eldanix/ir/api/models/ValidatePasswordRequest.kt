@@ -1,0 +1,5 @@
+package com.eldanix.ir.api.models
+
+data class ValidatePasswordRequest(
+    val password: String
+)
