@@ -55,7 +55,7 @@ object RetrofitClient {
         username = null
     }
 
-    private fun createOkHttpClient(): OkHttpClient {
+    private fun createOkHttpClient(baseUrl: String): OkHttpClient {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BODY
         // Keep credentials out of the logs
@@ -87,7 +87,7 @@ object RetrofitClient {
         // Dual-API interceptor with automatic failover
         val apiSwitchInterceptor = Interceptor { chain ->
             val request = chain.request()
-            val originalApiUrl = ApiConfig.getCurrentApiUrl()
+            val originalApiUrl = baseUrl // where this client sends its requests
             
             // Check if this request has already been retried with alternate API
             val alreadyRetried = request.header("X-Retry-Attempted") == "true"
@@ -112,7 +112,7 @@ object RetrofitClient {
                     
                     // Mark current API as failed and try alternate
                     ApiConfig.markCurrentApiFailed()
-                    ApiConfig.switchToOtherApi()
+                    if (ApiConfig.getCurrentApiUrl() == originalApiUrl) ApiConfig.switchToOtherApi()
                     val newApiUrl = ApiConfig.getCurrentApiUrl()
                     
                     if (newApiUrl != originalApiUrl) {
@@ -156,7 +156,7 @@ object RetrofitClient {
                 
                 // Mark current API as failed and try alternate
                 ApiConfig.markCurrentApiFailed()
-                ApiConfig.switchToOtherApi()
+                if (ApiConfig.getCurrentApiUrl() == originalApiUrl) ApiConfig.switchToOtherApi()
                 val newApiUrl = ApiConfig.getCurrentApiUrl()
                 
                 if (newApiUrl == originalApiUrl) {
@@ -210,7 +210,7 @@ object RetrofitClient {
         val baseUrl = ApiConfig.getCurrentApiUrl()
         currentRetrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .client(createOkHttpClient())
+            .client(createOkHttpClient(baseUrl))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
