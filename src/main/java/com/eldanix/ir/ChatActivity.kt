@@ -848,26 +848,7 @@ class ChatActivity : AppCompatActivity() {
 
     private fun showStickerPicker() {
         val stickerDialog = StickerPickerDialog(this) { sticker ->
-            scope.launch {
-                try {
-                    val request = SendMessageRequest(
-                        sender = currentUsername,
-                        receiver = otherUsername,
-                        message = sticker.id,
-                        type = "STICKER"
-                    )
-
-                    val response = apiService.sendMessage(request)
-
-                    if (response.isSuccessful) {
-                        syncMessagesFromBackend()
-                    } else {
-                        logError("❌ Failed to send sticker: ${response.code()}")
-                    }
-                } catch (e: Exception) {
-                    logError("❌ Sticker send error", e)
-                }
-            }
+            scope.launch { sendSticker(sticker) }
             resetAutoLockTimer()
         }
         stickerDialog.show()

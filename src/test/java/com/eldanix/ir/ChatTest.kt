@@ -137,7 +137,9 @@ class ChatTest {
         stickers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         waitUntil("sticker shown") { count(activity) == 1 }
         assertEquals("STICKER", chat.sent.single()["type"])
-        assertEquals("1", chat.sent.single()["message"])
+        assertEquals("❤️", chat.sent.single()["message"])
+        assertEquals("❤️", list(activity).findViewHolderForAdapterPosition(0)!!.itemView
+            .findViewById<android.widget.TextView>(R.id.messageText).text.toString())
         assertTrue(!dialog.isShowing)
     }
 
