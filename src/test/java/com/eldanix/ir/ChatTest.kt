@@ -51,7 +51,10 @@ class ChatTest {
     private val chat = FakeChatServer()
     private val looper get() = shadowOf(Looper.getMainLooper())
 
-    @After fun stop() = chat.server.shutdown()
+    @After fun stop() {
+        destroyLaunched()
+        chat.server.shutdown()
+    }
 
     /** Opens the chat as the unlock dialog does, after the app's start has set up the client. */
     private fun open(fallback: String = chat.server.url("/").toString(), main: String = chat.server.url("/").toString()): ActivityController<ChatActivity> {
@@ -59,7 +62,7 @@ class ChatTest {
         RetrofitClient.init(RuntimeEnvironment.getApplication())
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java)
             .putExtra("USERNAME", "Alice").putExtra("PASSWORD", "alice-pw")
-        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup()
+        return Robolectric.buildActivity(ChatActivity::class.java, intent).setup().tracked()
     }
 
     private fun list(activity: ChatActivity) = activity.findViewById<RecyclerView>(R.id.messagesRecyclerView)
@@ -84,7 +87,7 @@ class ChatTest {
     @Test
     fun withoutPasswordReturnsToMainActivity() {
         val intent = Intent(RuntimeEnvironment.getApplication(), ChatActivity::class.java).putExtra("USERNAME", "Alice")
-        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).create().get()
+        val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).create().tracked().get()
         assertTrue(activity.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertEquals("Authentication error - please enter password again", ShadowToast.getTextOfLatestToast())

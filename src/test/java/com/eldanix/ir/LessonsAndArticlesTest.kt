@@ -18,11 +18,14 @@ class LessonsAndArticlesTest {
     private val routes = mutableMapOf<String, (RecordedRequest) -> MockResponse>("POST /api/progress" to { _ -> json("{}") })
     private val server = routedServer(routes)
 
-    @After fun stop() = server.shutdown()
+    @After fun stop() {
+        destroyLaunched()
+        server.shutdown()
+    }
 
     private fun openTab(tab: Int): MainActivity {
         pointApiAt(server.url("/").toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().tracked().get()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = tab
         return activity
     }

@@ -30,12 +30,15 @@ class MainActivityTest {
     private val routes = mutableMapOf<String, (RecordedRequest) -> MockResponse>()
     private val server: MockWebServer = routedServer(routes)
 
-    @After fun stop() = server.shutdown()
+    @After fun stop() {
+        destroyLaunched()
+        server.shutdown()
+    }
 
     private fun launch(progressReply: MockResponse): MainActivity {
         routes["POST /api/progress"] = { progressReply }
         pointApiAt(server.url("/").toString())
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().tracked().get()
     }
 
     private fun progressText(activity: MainActivity): String {

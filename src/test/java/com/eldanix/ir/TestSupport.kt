@@ -1,5 +1,6 @@
 package com.eldanix.ir
 
+import android.app.Activity
 import android.os.Looper
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
@@ -8,6 +9,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Points the app's main and fallback API at the given base URLs (ApiConfig's settings). */
 fun pointApiAt(main: String, fallback: String = main) {
@@ -38,3 +40,14 @@ fun routedServer(routes: MutableMap<String, (RecordedRequest) -> MockResponse>):
     }
 
 fun json(body: String, code: Int = 200): MockResponse = MockResponse().setResponseCode(code).setBody(body)
+
+private val launched = mutableListOf<ActivityController<*>>()
+
+/** Remembers a launched activity, so that [destroyLaunched] ends it once the test is over. */
+fun <T : Activity> ActivityController<T>.tracked(): ActivityController<T> = also { launched.add(it) }
+
+/** Ends the test's activities, so their listeners and timers don't reach into the next test. */
+fun destroyLaunched() {
+    launched.forEach { runCatching { it.pause().stop().destroy() } }
+    launched.clear()
+}

@@ -27,12 +27,15 @@ class VocabularyTest {
     private val routes = mutableMapOf<String, (RecordedRequest) -> MockResponse>()
     private val server = routedServer(routes)
 
-    @After fun stop() = server.shutdown()
+    @After fun stop() {
+        destroyLaunched()
+        server.shutdown()
+    }
 
     private fun launch(progress: String): MainActivity {
         routes["POST /api/progress"] = { json(progress) }
         pointApiAt(server.url("/").toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().tracked().get()
         waitUntil("progress") { activity.findViewById<android.widget.TextView>(R.id.progressText).text.isNotEmpty() }
         return activity
     }
