@@ -245,7 +245,7 @@ class ChatTest {
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         RuntimeEnvironment.getApplication().getSharedPreferences("secure_prefs", 0).edit()
-            .putLong("auto_lock_timeout", 1500).commit()
+            .putLong(com.eldanix.ir.utils.SecurePreferences.KEY_AUTO_LOCK_TIMEOUT, 1500).commit()
         val idle = open().get()
         looper.idleFor(Duration.ofMillis(1000))
         assertTrue(!idle.isFinishing)

@@ -61,7 +61,7 @@ class MainActivityTest {
     @Test
     fun englishChosenGivesEnglishLabels() {
         org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0)
-            .edit().putString("language", "en").commit()
+            .edit().putString(com.eldanix.ir.utils.TranslationHelper.KEY_LANGUAGE, "en").commit()
         val activity = launch(json("{}"))
         assertEquals("Learn English", activity.supportActionBar?.title)
         val menu = activity.findViewById<BottomNavigationView>(R.id.bottomNavigation).menu

@@ -2,6 +2,7 @@ package com.eldanix.ir
 
 import android.app.Activity
 import android.os.Looper
+import com.eldanix.ir.api.ApiConfig
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -14,7 +15,7 @@ import org.robolectric.android.controller.ActivityController
 /** Points the app's main and fallback API at the given base URLs (ApiConfig's settings). */
 fun pointApiAt(main: String, fallback: String = main) {
     RuntimeEnvironment.getApplication().getSharedPreferences("api_config", 0).edit()
-        .putString("main_api_url", main).putString("fallback_api_url", fallback).commit()
+        .putString(ApiConfig.KEY_MAIN_URL, main).putString(ApiConfig.KEY_FALLBACK_URL, fallback).commit()
 }
 
 /** Runs the main looper until [condition] holds, as network replies arrive on OkHttp's threads. */
