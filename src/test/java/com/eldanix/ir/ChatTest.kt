@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldanix.ir.adapters.SimpleMessageAdapter
 import com.eldanix.ir.api.ApiConfig
 import com.eldanix.ir.api.RetrofitClient
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -135,6 +136,8 @@ class ChatTest {
         waitUntil("first load") { messageGets().isNotEmpty() }
         activity.findViewById<View>(R.id.stickerButton).performClick()
         val dialog = ShadowDialog.getLatestDialog()
+        val tabColors = dialog.findViewById<TabLayout>(R.id.stickerPackTabs).tabTextColors!!
+        assertEquals(activity.getColor(R.color.chat_accent), tabColors.getColorForState(intArrayOf(android.R.attr.state_selected), 0))
         val stickers = dialog.findViewById<RecyclerView>(R.id.stickersRecyclerView)
         looper.idle()
         stickers.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

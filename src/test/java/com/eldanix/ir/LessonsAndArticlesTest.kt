@@ -77,9 +77,13 @@ class LessonsAndArticlesTest {
 
     @Test
     fun failedLoadsShowTheErrorText() {
-        for (tab in listOf(R.id.nav_grammar, R.id.nav_reading)) {
+        for ((tab, message) in listOf(
+            R.id.nav_grammar to "The grammar lessons could not be loaded.",
+            R.id.nav_reading to "The articles could not be loaded."
+        )) {
             val activity = openTab(tab)
             waitUntil("error text") { activity.findViewById<View>(R.id.errorText)?.visibility == View.VISIBLE }
+            assertEquals(message, text(activity, R.id.errorText))
         }
     }
 }
