@@ -21,6 +21,7 @@ class HelpersTest {
         val sealed = EncryptionHelper.encrypt("سلام Tea", key)
         assertNotEquals(sealed, EncryptionHelper.encrypt("سلام Tea", key))
         assertEquals("سلام Tea", EncryptionHelper.decrypt(sealed, restored))
+        assertEquals("سلام Tea", EncryptionHelper.decryptMessage(EncryptionHelper.encryptMessage("سلام Tea")))
     }
 
     @Test(expected = EncryptionHelper.EncryptionException::class)

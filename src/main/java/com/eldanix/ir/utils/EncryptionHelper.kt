@@ -101,16 +101,19 @@ object EncryptionHelper {
         }
     }
 
-    // هر بار کلید تازه‌ای تولید می‌شود
+    // One random key, made on first use, serves both encryptMessage and decryptMessage for the
+    // life of the process.
+    private val messageKey: SecretKey by lazy { generateKey() }
+
     @Throws(EncryptionException::class, NoSuchAlgorithmException::class)
     fun encryptMessage(message: String): String {
-        val key = generateKey()
+        val key = messageKey
         return encrypt(message, key)
     }
 
     @Throws(EncryptionException::class, NoSuchAlgorithmException::class)
     fun decryptMessage(encryptedMessage: String): String {
-        val key = generateKey()
+        val key = messageKey
         return decrypt(encryptedMessage, key)
     }
 
