@@ -170,9 +170,9 @@ class MainActivity : AppCompatActivity() {
                             // back to default progress.
                             val safeMax = progressData.maxProgress.coerceAtLeast(1)
                             
-                            progressBar.progress = safeProgress
                             progressBar.max = safeMax
-                            progressText.text = "پیشرفت: $safeProgress%"
+                            progressBar.progress = safeProgress
+                            progressText.text = "پیشرفت: ${safeProgress * 100 / safeMax}%"
                             
                             // Check if there's an app update when dialog isn't already shown.
                             val appUpdate = progressData.appUpdate

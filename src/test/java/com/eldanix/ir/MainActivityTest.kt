@@ -77,7 +77,7 @@ class MainActivityTest {
     @Test
     fun progressAboveMaxIsClamped() {
         val activity = launch(json("""{"progress":150,"maxProgress":120}"""))
-        assertEquals("پیشرفت: 120%", progressText(activity))
+        assertEquals("پیشرفت: 100%", progressText(activity))
     }
 
     private fun updateReply(required: Boolean, url: String) = json(
