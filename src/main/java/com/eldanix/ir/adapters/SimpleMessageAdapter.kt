@@ -47,8 +47,9 @@ class SimpleMessageAdapter(
     }
     
     override fun getItemId(position: Int): Long {
-        // Use the numeric message ID as stable ID, falling back to the position
-        return messagesList[position].id.toLongOrNull() ?: position.toLong()
+        // Use the numeric message ID as stable ID; any other ID maps far below every numeric one
+        val id = messagesList[position].id
+        return id.toLongOrNull() ?: (Long.MIN_VALUE / 2 + id.hashCode())
     }
 
     private val messagesList = mutableListOf<Message>()

@@ -76,9 +76,11 @@ object RetrofitClient {
                 builder.addHeader("X-User-Token", "Bearer $token")
             }
             // Password authentication headers
-            if (userPassword != null && username != null) {
-                builder.addHeader("userPassword", userPassword!!)
-                builder.addHeader("username", username!!)
+            val password = userPassword
+            val user = username
+            if (password != null && user != null) {
+                builder.addHeader("userPassword", password)
+                builder.addHeader("username", user)
             }
             
             chain.proceed(builder.build())
@@ -184,6 +186,7 @@ object RetrofitClient {
                         return@Interceptor retryResponse
                     } else {
                         ApiConfig.markCurrentApiFailed()
+                        retryResponse.close()
                         throw IOException("Network error: Both APIs unavailable")
                     }
                 } catch (retryException: Exception) {
