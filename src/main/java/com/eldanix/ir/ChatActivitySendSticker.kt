@@ -3,6 +3,7 @@ package com.eldanix.ir
 import android.widget.Toast
 import com.eldanix.ir.api.models.SendMessageRequest
 import com.eldanix.ir.models.Sticker
+import kotlinx.coroutines.CancellationException
 
 /**
  * Send sticker to backend
@@ -32,6 +33,9 @@ internal suspend fun ChatActivity.sendSticker(sticker: Sticker) {
                 Toast.makeText(this, "Failed to send sticker", Toast.LENGTH_SHORT).show()
             }
         }
+    } catch (e: CancellationException) {
+        // The chat was left while sending: no error to show.
+        throw e
     } catch (e: Exception) {
         this.logError("❌ Sticker send error", e)
         this.runOnUiThread {

@@ -12,15 +12,18 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class VocabularyTest {
@@ -32,10 +35,13 @@ class VocabularyTest {
         server.shutdown()
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun launch(progress: String): MainActivity {
         routes["POST /api/progress"] = { json(progress) }
         pointApiAt(server.url("/").toString())
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().tracked().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup().tracked()
+        val activity = controller.get()
         waitUntil("progress") { activity.findViewById<android.widget.TextView>(R.id.progressText).text.isNotEmpty() }
         return activity
     }
@@ -105,6 +111,19 @@ class VocabularyTest {
         holdTea(activity, 4000)
         submit("alice-pw")
         waitUntil("connection error toast") { ShadowToast.getTextOfLatestToast() == "خطا در اتصال" }
+    }
+
+    @Test
+    fun leavingWhileThePasswordIsCheckedShowsNoError() {
+        routes["POST /api/auth/validate"] = { json("""{"success":true,"userId":1,"username":"Alice"}""").setHeadersDelay(1, TimeUnit.SECONDS) }
+        val activity = launch("{}")
+        holdTea(activity, 4000)
+        submit("alice-pw")
+        controller.pause().stop().destroy()
+        Thread.sleep(1200)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotEquals("خطا در اتصال", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
     }
 
     @Test

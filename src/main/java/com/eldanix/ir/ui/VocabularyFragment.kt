@@ -26,6 +26,7 @@ import com.eldanix.ir.models.VocabularyWord
 import com.eldanix.ir.utils.ProgressCacheManager
 import com.eldanix.ir.utils.TranslationHelper
 import com.eldanix.ir.utils.TutorialManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class VocabularyFragment : Fragment() {
@@ -213,9 +214,12 @@ class VocabularyFragment : Fragment() {
                 } else {
                     Toast.makeText(requireContext(), TranslationHelper.getString(requireContext(), "wrong_password"), Toast.LENGTH_SHORT).show()
                 }
+            } catch (e: CancellationException) {
+                // The fragment is gone (screen left or rotated), so there is no one to tell.
+                throw e
             } catch (e: Exception) {
-                // Any exception thrown by the call, network failures included, ends up here as a
-                // connection error.
+                // Any other exception thrown by the call, network failures included, ends up here
+                // as a connection error.
                 Toast.makeText(requireContext(), TranslationHelper.getString(requireContext(), "connection_error"), Toast.LENGTH_SHORT).show()
             }
         }
