@@ -34,6 +34,7 @@ import com.eldanix.ir.utils.SecurePreferences
 import com.eldanix.ir.utils.tr
 import java.io.File
 import java.io.FileOutputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -78,6 +79,7 @@ class ChatActivity : AppCompatActivity() {
     private var lastActivityTime = System.currentTimeMillis()
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private val connectionCheckHandler = Handler(Looper.getMainLooper())
+    private val pollingHandler = Handler(Looper.getMainLooper())
     private var isConnectedToBackend = false
     private var hasConnectionFailed = false
     private var isFirstLoad = true
@@ -301,6 +303,8 @@ class ChatActivity : AppCompatActivity() {
                         Toast.makeText(this@ChatActivity, "Failed to send message", Toast.LENGTH_SHORT).show()
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logError("❌ Send error", e)
                 runOnUiThread {
@@ -395,6 +399,8 @@ class ChatActivity : AppCompatActivity() {
                             loadingIndicator.visibility = View.GONE
                             messagesRecyclerView.visibility = View.VISIBLE
                             Toast.makeText(this@ChatActivity, "Failed to load messages: ${response.code()}", Toast.LENGTH_SHORT).show()
+                            // Polling then brings in the messages.
+                            isFirstLoad = false
                         }
                     }
                 }
@@ -416,6 +422,7 @@ class ChatActivity : AppCompatActivity() {
                             "Connection error: ${e.message}"
                         }
                         Toast.makeText(this@ChatActivity, errorMessage, Toast.LENGTH_LONG).show()
+                        isFirstLoad = false
                     }
                 }
             }
@@ -423,7 +430,6 @@ class ChatActivity : AppCompatActivity() {
     }
 
     private fun startMessagePolling() {
-        val pollingHandler = Handler(Looper.getMainLooper())
         val pollingRunnable = object : Runnable {
             override fun run() {
                 // Polling waits for the first load to finish. Otherwise the last-id check would
@@ -487,6 +493,8 @@ class ChatActivity : AppCompatActivity() {
 
                         runOnUiThread {
                             messages.addAll(iosMessages)
+                            // Newer messages push the older pages further from the newest end.
+                            currentOffset += iosMessages.size
                             val wasAdded = messageAdapter.appendNewMessages(iosMessages)
 
                             if (wasAdded) {
@@ -645,6 +653,7 @@ class ChatActivity : AppCompatActivity() {
 
                         if (newMessages.isNotEmpty()) {
                             messages.addAll(newMessages)
+                            currentOffset += newMessages.size
 
                             val wasAdded = messageAdapter.appendNewMessages(newMessages)
 
@@ -696,6 +705,9 @@ class ChatActivity : AppCompatActivity() {
                 connectionCheckHandler.postDelayed(this, 2000)
             }
         }
+        // Any running chain is removed first, so the starts from onCreate and onResume keep a
+        // single one.
+        connectionCheckHandler.removeCallbacksAndMessages(null)
         connectionCheckHandler.post(connectionCheckRunnable)
     }
 
@@ -888,17 +900,20 @@ class ChatActivity : AppCompatActivity() {
 
                 // Copy the picked content into a temp file so it can be uploaded as multipart
                 val tempFile = File(cacheDir, "temp_upload_${System.currentTimeMillis()}$extension")
-                FileOutputStream(tempFile).use { output ->
-                    inputStream.copyTo(output)
+                inputStream.use { input ->
+                    FileOutputStream(tempFile).use { output ->
+                        input.copyTo(output)
+                    }
                 }
-                inputStream.close()
 
                 val requestFile = tempFile.asRequestBody((mimeType ?: "application/octet-stream").toMediaTypeOrNull())
                 val multipartBody = MultipartBody.Part.createFormData("media", tempFile.name, requestFile)
 
-                val uploadResponse = apiService.uploadMedia(multipartBody)
-
-                tempFile.delete()
+                val uploadResponse = try {
+                    apiService.uploadMedia(multipartBody)
+                } finally {
+                    tempFile.delete()
+                }
 
                 if (!uploadResponse.isSuccessful) {
                     // HTTP 413 is the payload-too-large status, so it gets a size hint instead of
@@ -927,6 +942,8 @@ class ChatActivity : AppCompatActivity() {
 
                 sendMediaMessage(uploadResult.mediaId, uploadResult.mediaUrl, messageType)
 
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 logError("❌ Media upload error", e)
                 runOnUiThread {
@@ -965,6 +982,8 @@ class ChatActivity : AppCompatActivity() {
                     Toast.makeText(this, "Failed to send media message", Toast.LENGTH_SHORT).show()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             logError("❌ Send media message error", e)
             runOnUiThread {
@@ -1074,6 +1093,7 @@ class ChatActivity : AppCompatActivity() {
         // Cancelling the scope stops pending requests and their UI callbacks after destruction.
         scope.cancel()
         connectionCheckHandler.removeCallbacksAndMessages(null)
+        pollingHandler.removeCallbacksAndMessages(null)
         autoLockHandler.removeCallbacks(autoLockRunnable)
     }
 }

@@ -109,14 +109,42 @@ class ChatTest {
     }
 
     @Test
-    fun pollingShowsTheOtherUsersNewMessage() {
-        chat.add("Alice", "hi")
+    fun pollingShowsTheOtherUsersNewMessageAndTheOlderPageStartsBelowIt() {
+        repeat(31) { chat.add("Alice", "m$it") }
         val activity = open().get()
-        waitUntil("first load") { count(activity) == 1 }
+        waitUntil("first load") { count(activity) == 30 }
         chat.add("Bob", "hello Alice")
         looper.idleFor(Duration.ofMillis(3000))
-        waitUntil("polled message") { count(activity) == 2 }
+        waitUntil("polled message") { count(activity) == 31 }
         assertTrue(messageGets().any { it.requestUrl!!.queryParameter("limit") == "10" })
+        looper.idleFor(Duration.ofMillis(500))
+        list(activity).scrollBy(0, -100_000)
+        waitUntil("older page") { count(activity) == 32 }
+        assertEquals("31", messageGets().last().requestUrl!!.queryParameter("offset"))
+    }
+
+    @Test
+    fun failedFirstLoadLeavesPollingToBringTheMessages() {
+        chat.add("Bob", "hello Alice")
+        chat.failingLoads = 1
+        val activity = open().get()
+        waitUntil("failure toast") { ShadowToast.getTextOfLatestToast() == "Failed to load messages: 500" }
+        looper.idleFor(Duration.ofMillis(3000))
+        waitUntil("polled message") { count(activity) == 1 }
+    }
+
+    @Test
+    fun healthIsCheckedByOneChainAndPollingEndsWithTheChat() {
+        val controller = open()
+        waitUntil("first load") { messageGets().isNotEmpty() }
+        looper.idleFor(Duration.ofMillis(4000))
+        val health = { chat.requests.count { it.requestUrl!!.encodedPath == "/api/health" } }
+        waitUntil("health checks") { health() >= 3 }
+        Thread.sleep(300)
+        assertEquals(3, health()) // at 0, 2 and 4 s
+        controller.pause().stop().destroy()
+        looper.idleFor(Duration.ofMillis(10_000))
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 
     @Test

@@ -17,6 +17,7 @@ class FakeChatServer {
     @Volatile var healthCode = 200
     @Volatile var uploadReply: MockResponse? = null
     @Volatile var deleteCode: Int? = null
+    @Volatile var failingLoads = 0
     private val gson = Gson()
 
     val server = MockWebServer().apply {
@@ -34,6 +35,7 @@ class FakeChatServer {
         val path = url.encodedPath
         return when {
             path == "/api/health" -> json("{}", healthCode)
+            path == "/api/messages" && request.method == "GET" && failingLoads > 0 -> json("{}", 500).also { failingLoads-- }
             path == "/api/messages" && request.method == "GET" -> {
                 val limit = url.queryParameter("limit")!!.toInt()
                 val offset = url.queryParameter("offset")!!.toInt()
