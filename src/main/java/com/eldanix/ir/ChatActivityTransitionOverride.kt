@@ -3,9 +3,9 @@ package com.eldanix.ir
 /**
  * Forwards straight to overrideActivityTransition; any SDK-level check belongs to the caller.
  */
-object ChatActivityExternalSyntheticApiModelOutline0 {
+object ChatActivityTransitionOverride {
     @JvmStatic
-    fun m(chatActivity: ChatActivity, overrideType: Int, enterAnim: Int, exitAnim: Int) {
+    fun overrideActivityTransition(chatActivity: ChatActivity, overrideType: Int, enterAnim: Int, exitAnim: Int) {
         chatActivity.overrideActivityTransition(overrideType, enterAnim, exitAnim)
     }
 }
