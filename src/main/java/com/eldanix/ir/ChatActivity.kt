@@ -340,7 +340,7 @@ class ChatActivity : AppCompatActivity() {
                     // returns 30, so the offset is 30, and a second full page moves it to 60.
                     currentOffset = backendMessages.size
 
-                    val iosMessages = backendMessages.map { backendMsg ->
+                    val chatMessages = backendMessages.map { backendMsg ->
                         val isCurrentUser = backendMsg.username.trim() == currentUsername.trim()
 
                         // valueOf throws on an unknown or malformed type. The message then falls
@@ -367,9 +367,9 @@ class ChatActivity : AppCompatActivity() {
                     runOnUiThread {
                         // The first load replaces both the adapter contents and the local list.
                         // The local list is what polling and sync compare against.
-                        messageAdapter.updateMessages(iosMessages)
+                        messageAdapter.updateMessages(chatMessages)
                         messages.clear()
-                        messages.addAll(iosMessages)
+                        messages.addAll(chatMessages)
 
                         if (isFirstLoad) {
                             loadingIndicator.visibility = View.GONE
@@ -377,7 +377,7 @@ class ChatActivity : AppCompatActivity() {
                             isFirstLoad = false
                         }
 
-                        if (iosMessages.isNotEmpty()) {
+                        if (chatMessages.isNotEmpty()) {
                             // The scroll is posted 100 ms later so it runs after the adapter has
                             // laid out the new rows. itemCount is read again inside because it may
                             // have changed by then.
@@ -470,7 +470,7 @@ class ChatActivity : AppCompatActivity() {
 
                     if (newMessages.isNotEmpty()) {
 
-                        val iosMessages = newMessages.map { backendMsg ->
+                        val chatMessages = newMessages.map { backendMsg ->
                             val isCurrentUser = backendMsg.username.trim() == sender
 
                             val messageType = try {
@@ -492,10 +492,10 @@ class ChatActivity : AppCompatActivity() {
                         }
 
                         runOnUiThread {
-                            messages.addAll(iosMessages)
+                            messages.addAll(chatMessages)
                             // Newer messages push the older pages further from the newest end.
-                            currentOffset += iosMessages.size
-                            val wasAdded = messageAdapter.appendNewMessages(iosMessages)
+                            currentOffset += chatMessages.size
+                            val wasAdded = messageAdapter.appendNewMessages(chatMessages)
 
                             if (wasAdded) {
                                 messagesRecyclerView.postDelayed({
@@ -545,7 +545,7 @@ class ChatActivity : AppCompatActivity() {
                     currentOffset += backendMessages.size
 
                     if (backendMessages.isNotEmpty()) {
-                        val iosMessages = backendMessages.map { backendMsg ->
+                        val chatMessages = backendMessages.map { backendMsg ->
                             val isCurrentUser = backendMsg.username.trim() == sender
 
                             val messageType = try {
@@ -570,8 +570,8 @@ class ChatActivity : AppCompatActivity() {
                             val layoutManager = messagesRecyclerView.layoutManager as LinearLayoutManager
                             val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
 
-                            messages.addAll(0, iosMessages)
-                            val addedCount = messageAdapter.prependOldMessages(iosMessages)
+                            messages.addAll(0, chatMessages)
+                            val addedCount = messageAdapter.prependOldMessages(chatMessages)
 
                             // Keep the previously visible message in place after prepending
                             if (addedCount > 0) {
@@ -624,7 +624,7 @@ class ChatActivity : AppCompatActivity() {
                     val responseBody = response.body()
                     val backendMessages = responseBody?.messages ?: emptyList()
 
-                    val iosMessages = backendMessages.map { backendMsg ->
+                    val chatMessages = backendMessages.map { backendMsg ->
                         val isCurrentUser = backendMsg.username.trim() == sender
 
                         val messageType = try {
@@ -649,7 +649,7 @@ class ChatActivity : AppCompatActivity() {
                         // Sync compares against every local id, not just the last one, so a full
                         // page that overlaps what is shown appends only ids not seen yet.
                         val existingIds = messages.map { it.id }.toSet()
-                        val newMessages = iosMessages.filter { !existingIds.contains(it.id) }
+                        val newMessages = chatMessages.filter { !existingIds.contains(it.id) }
 
                         if (newMessages.isNotEmpty()) {
                             messages.addAll(newMessages)
@@ -741,7 +741,6 @@ class ChatActivity : AppCompatActivity() {
                 ApiConfig.switchToOtherApi()
                 RetrofitClient.forceRebuild()
                 apiService = RetrofitClient.apiService
-                ApiConfig.getCurrentApiUrl()
             }
         }
     }

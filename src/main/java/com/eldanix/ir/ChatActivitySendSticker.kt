@@ -19,17 +19,17 @@ internal suspend fun ChatActivity.sendSticker(sticker: Sticker) {
             type = "STICKER"
         )
         
-        val response = this.apiService.sendMessage(request)
+        val response = apiService.sendMessage(request)
         
         if (response.isSuccessful) {
             // On success the chat is reloaded from the backend instead of inserting the sticker
             // locally.
             syncMessagesFromBackend()
         } else {
-            this.logError("❌ Failed to send sticker: ${response.code()}")
+            logError("❌ Failed to send sticker: ${response.code()}")
             // Toasts are posted through runOnUiThread because this suspend function may resume off
             // the main thread.
-            this.runOnUiThread {
+            runOnUiThread {
                 Toast.makeText(this, "Failed to send sticker", Toast.LENGTH_SHORT).show()
             }
         }
@@ -37,8 +37,8 @@ internal suspend fun ChatActivity.sendSticker(sticker: Sticker) {
         // The chat was left while sending: no error to show.
         throw e
     } catch (e: Exception) {
-        this.logError("❌ Sticker send error", e)
-        this.runOnUiThread {
+        logError("❌ Sticker send error", e)
+        runOnUiThread {
             Toast.makeText(this, "Connection error", Toast.LENGTH_SHORT).show()
         }
     }
