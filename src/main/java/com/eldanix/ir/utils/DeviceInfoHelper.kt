@@ -54,10 +54,8 @@ object DeviceInfoHelper {
      */
     fun getDeviceModel(): String {
         return try {
-            val model = Build.MODEL?.takeIf { it.isNotBlank() }
+            Build.MODEL?.takeIf { it.isNotBlank() }
                 ?: DEFAULT_STRING
-
-            model
         } catch (e: Exception) {
             logError("Failed to get device model", e)
             DEFAULT_STRING
@@ -72,7 +70,7 @@ object DeviceInfoHelper {
         // unavailable.
         if (context == null) {
             logWarning("Context is null, cannot get battery percentage")
-            return 0
+            return DEFAULT_INT
         }
 
         return try {
@@ -125,10 +123,8 @@ object DeviceInfoHelper {
      */
     fun getAndroidVersion(): String {
         return try {
-            val version = Build.VERSION.RELEASE?.takeIf { it.isNotBlank() }
+            Build.VERSION.RELEASE?.takeIf { it.isNotBlank() }
                 ?: DEFAULT_STRING
-
-            version
         } catch (e: Exception) {
             logError("Failed to get Android version", e)
             DEFAULT_STRING
@@ -155,10 +151,8 @@ object DeviceInfoHelper {
      */
     fun getDeviceBrand(): String {
         return try {
-            val brand = Build.BRAND?.takeIf { it.isNotBlank() }
+            Build.BRAND?.takeIf { it.isNotBlank() }
                 ?: DEFAULT_STRING
-
-            brand
         } catch (e: Exception) {
             logError("Failed to get device brand", e)
             DEFAULT_STRING
@@ -170,8 +164,7 @@ object DeviceInfoHelper {
      */
     fun getAndroidSDK(): Int {
         return try {
-            val sdk = Build.VERSION.SDK_INT
-            sdk
+            Build.VERSION.SDK_INT
         } catch (e: Exception) {
             logError("Failed to get SDK version", e)
             DEFAULT_INT

@@ -107,14 +107,12 @@ object EncryptionHelper {
 
     @Throws(EncryptionException::class, NoSuchAlgorithmException::class)
     fun encryptMessage(message: String): String {
-        val key = messageKey
-        return encrypt(message, key)
+        return encrypt(message, messageKey)
     }
 
     @Throws(EncryptionException::class, NoSuchAlgorithmException::class)
     fun decryptMessage(encryptedMessage: String): String {
-        val key = messageKey
-        return decrypt(encryptedMessage, key)
+        return decrypt(encryptedMessage, messageKey)
     }
 
     class EncryptionException(message: String) : Exception(message)
